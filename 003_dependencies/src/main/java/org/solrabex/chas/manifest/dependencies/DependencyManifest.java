@@ -97,17 +97,17 @@ public class DependencyManifest extends AbstractMojo {
     if (!dir.exists() && !dir.mkdirs()) {
       throw new IOException("Unable to create " + dir);
     }
-    FileOutputStream fos = new FileOutputStream(manifest);
-    FileChannel fileChannel = fos.getChannel();
-    for (Map.Entry<String, Artifact> entry : artifactMap.entrySet()) {
-      // The blank line ends the previous section, so each artifact gets its own Name section.
-      writePair(fileChannel, "");
-      writePair(fileChannel, "Name: " + entry.getKey());
+    try (FileOutputStream fos = new FileOutputStream(manifest);
+        FileChannel fileChannel = fos.getChannel()) {
+      for (Map.Entry<String, Artifact> entry : artifactMap.entrySet()) {
+        // The blank line ends the previous section, so each artifact gets its own Name section.
+        writePair(fileChannel, "");
+        writePair(fileChannel, "Name: " + entry.getKey());
 
-      Artifact artifact = entry.getValue();
-      writePair(fileChannel, artifact.getScope() + ": " + artifact.getSelectedVersion());
+        Artifact artifact = entry.getValue();
+        writePair(fileChannel, artifact.getScope() + ": " + artifact.getSelectedVersion());
+      }
     }
-    fileChannel.close();
   }
 
   /**
