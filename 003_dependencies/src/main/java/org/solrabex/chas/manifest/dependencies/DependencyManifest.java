@@ -86,7 +86,7 @@ public class DependencyManifest extends AbstractMojo {
     final Map<String, Artifact> manifest = new TreeMap<>();
     Set<Artifact> artifacts = mavenProject.getArtifacts();
     for (final Artifact artifact : artifacts) {
-      manifest.put(artifact.getDependencyConflictId().toString(), artifact);
+      manifest.put(artifact.getDependencyConflictId(), artifact);
     }
     return manifest;
   }
