@@ -23,7 +23,7 @@ public interface VaultApi {
   byte[] signData(String keyName, int keyVersion, String keyType, String algorithm, ByteBuffer bytes);
 
   /**
-   * data holds the signed content; bytes holds the signature to check.
+   * data holds the signed content; signature is the one to check.
    */
-  boolean verifySignedData(String keyName, int keyVersion, String keyType, String algorithm, ByteBuffer data, byte[] bytes);
+  boolean verifySignedData(String keyName, int keyVersion, String keyType, String algorithm, ByteBuffer data, byte[] signature);
 }

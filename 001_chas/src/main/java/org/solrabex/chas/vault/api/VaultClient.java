@@ -57,9 +57,9 @@ public class VaultClient implements VaultApi {
 
   @Override
   public boolean verifySignedData(String keyName, int keyVersion, String keyType, String algorithm,
-      ByteBuffer data, byte[] bytes) {
+      ByteBuffer data, byte[] signature) {
     Map<String, Object> body = input(keyVersion, keyType, data);
-    body.put("signature", "vault:v" + keyVersion + ":" + Base64.getEncoder().encodeToString(bytes));
+    body.put("signature", "vault:v" + keyVersion + ":" + Base64.getEncoder().encodeToString(signature));
     return (Boolean) call("POST", "verify/" + keyName + "/" + algorithm, body).get("valid");
   }
 
