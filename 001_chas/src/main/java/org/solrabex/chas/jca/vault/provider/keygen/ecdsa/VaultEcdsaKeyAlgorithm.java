@@ -56,7 +56,7 @@ public enum VaultEcdsaKeyAlgorithm implements VaultParameterSpec {
   @Getter private final String keyType = "ecdsa-p" + name().substring(name().length() - 3);
 
   VaultEcdsaKeyAlgorithm(
-      String sfield,
+      String p,
       String a,
       String b,
       String gx,
@@ -66,7 +66,7 @@ public enum VaultEcdsaKeyAlgorithm implements VaultParameterSpec {
     // Parsed base 16. Leading "00" or "01" digits in the P521 values only widen the string, not
     // the value.
     this.curve =
-        new EllipticCurve(new ECFieldFp(new BigInteger(sfield, 16)), new BigInteger(a, 16), new BigInteger(b, 16));
+        new EllipticCurve(new ECFieldFp(new BigInteger(p, 16)), new BigInteger(a, 16), new BigInteger(b, 16));
     this.g = new ECPoint(new BigInteger(gx, 16), new BigInteger(gy, 16));
     this.n = new BigInteger(n, 16);
     this.h = h;
